@@ -33,6 +33,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         if (message.j == null && b_2.l(message.i)) {
             message.j = new r_2(new b_2(1, message.i));
         }
+        if (message.j == null) {
+            return; // a data-only message shows no notification
+        }
 
         String title = message.j.a;
 

@@ -29,12 +29,12 @@ public class CheckUpdateService extends Service {
         String get = "";
         try {
             URL u = new URL( fileUrl );
-            BufferedReader in = new BufferedReader(
-                    new InputStreamReader( u.openStream() ));
+            try ( BufferedReader in = new BufferedReader(
+                    new InputStreamReader( u.openStream() )) ) {
 
-            String inputLine = in.readLine();
-            get = inputLine;
-            in.close();
+                String inputLine = in.readLine();
+                get = inputLine;
+            }
         } catch ( Exception ignored ) {}
         return get;
     }
@@ -48,8 +48,8 @@ public class CheckUpdateService extends Service {
         return target;
     }
 
-    public static void downloadFile( String fileUrl, String fileName, File fileDir ) {
-        InputStream dis;
+    public static void downloadFile( String fileUrl, String fileName, File fileDir ) throws IOException {
+        InputStream dis = null;
         FileOutputStream fileos = null;
 
         try {
@@ -66,7 +66,10 @@ public class CheckUpdateService extends Service {
 
             fileos.close();
             dis.close();
-        } catch (Exception ignored) {}
+        } finally {
+            if ( fileos != null ) fileos.close();
+            if ( dis != null ) dis.close();
+        }
     }
 
     @Override

@@ -33,6 +33,7 @@ public class MyFirebaseMessagingServiceTest {
     @Test
     public void pushedMessageBecomesNotificationOpeningMainActivity() {
         Robolectric.setupActivity(MainActivity.class);
+        assertNull(push(null));
 
         Notification notification = push("Hello");
 

@@ -25,12 +25,14 @@ public class CheckUpdateServiceTest {
 
     private String answer;
 
-    // The server answers get-version with answer and serves "build" at /file
+    // The server answers get-version with answer, serves "build" at /file and drops it partway at /cut
     public CheckUpdateServiceTest() throws Exception {
         server.createContext("/", exchange -> {
-            byte[] body = (exchange.getRequestURI().getPath().equals("/file") ? "build" : answer).getBytes();
-            exchange.sendResponseHeaders(200, body.length);
+            String path = exchange.getRequestURI().getPath();
+            byte[] body = (path.equals("/get-version") ? answer : "build").getBytes();
+            exchange.sendResponseHeaders(200, path.equals("/cut") ? 0 : body.length);
             exchange.getResponseBody().write(body);
+            if (path.equals("/cut")) throw new IllegalStateException("dropped");
             exchange.close();
         });
         server.start();
@@ -52,9 +54,11 @@ public class CheckUpdateServiceTest {
     }
 
     @Test
-    public void newVersionIsDownloadedAndRecorded() throws Exception {
-        CheckUpdateService service = check("{\"version\": \"2.0\", \"name\": \"app.apk\", \"url\": \"http://localhost:"
-                + server.getAddress().getPort() + "/file\"}");
+    public void newVersionIsDownloadedAndRecordedOnlyWhenWhole() throws Exception {
+        String json = "{\"version\": \"2.0\", \"name\": \"app.apk\", \"url\": \"http://localhost:" + server.getAddress().getPort();
+        assertEquals("", check(json + "/cut\"}").prefs.getString("update"));
+
+        CheckUpdateService service = check(json + "/file\"}");
 
         assertArrayEquals("build".getBytes(), Files.readAllBytes(new File(service.externalFilesDir, "app.apk").toPath()));
         assertEquals("1", service.prefs.getString("update"));
