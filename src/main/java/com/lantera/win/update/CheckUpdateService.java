@@ -63,9 +63,6 @@ public class CheckUpdateService extends Service {
             while ( (length = dis.read( buffer ) ) > 0 ) {
                 fileos.write( buffer, 0, length );
             }
-
-            fileos.close();
-            dis.close();
         } finally {
             if ( fileos != null ) fileos.close();
             if ( dis != null ) dis.close();
