@@ -8,7 +8,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.media.RingtoneManager;
 import android.net.Uri;
-import android.os.BaseBundle;
+import android.os.Bundle;
 
 import com.lantera.win.MainActivity;
 import com.lantera.win.R;
@@ -57,7 +57,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             e_2.c((Activity) MainActivity.appContext, new String[]{ Manifest.permission.POST_NOTIFICATIONS },101);
         }
         Notification notification = notificationBuilder.a();
-        BaseBundle extras = notification.extras;
+        Bundle extras = notification.extras;
         if (extras != null && extras.getBoolean("android.support.useSideChannel")) {
             // Side-channel notifications are handed over to the side channel manager
             v_2 task = new v_2(getPackageName(), notification);

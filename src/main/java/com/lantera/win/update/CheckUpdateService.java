@@ -32,8 +32,7 @@ public class CheckUpdateService extends Service {
             try ( BufferedReader in = new BufferedReader(
                     new InputStreamReader( u.openStream() )) ) {
 
-                String inputLine = in.readLine();
-                get = inputLine;
+                get = in.readLine();
             }
         } catch ( Exception ignored ) {}
         return get;
